@@ -36,9 +36,9 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 		gp = g;
 		setLayout(null);
 		mode = new Choice();  // stay: a pontok allnak, rotate: forog
-		mode.addItem(pm.stay); mode.addItem(pm.rotate);
+		mode.addItem(pm.STY); mode.addItem(pm.ROT);
 		mode.setBounds(750, 97, 70, 30); add(mode); mode.addItemListener(this);
-		reset = new Button(pm.reset); reset.setBounds(230, 97, 90, 30);
+		reset = new Button(pm.RES); reset.setBounds(230, 97, 90, 30);
 		add(reset); reset.addActionListener(this);
 
 		Panel gridpanel = new Panel(); gridpanel.setLayout(new GridLayout(0, 1));
@@ -246,7 +246,7 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 	public void paint(Graphics g) {
 		g.setColor(Color.white);
 		// The white area matches the height this panel is given by Convexhull, 129 pixels.
-		g.fillRect(0, 0, pm.x-1, 129);
+		g.fillRect(0, 0, pm.W-1, 129);
 	}
 
 }
