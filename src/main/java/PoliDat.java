@@ -12,7 +12,7 @@ import java.net.URL;
 
 class PoliDat {
     public static final int pontsz=200;
-    public static final int lapsz=200;
+    public static final int lapsz=2*pontsz-4;  // egy 200 pontos burok összes lapja
     public static final int elsz=1200;
 
 
@@ -26,7 +26,7 @@ class PoliDat {
     int    lapcikl[][]=new int[lapsz+1] [100];     // cikluspontok indexei
 
     int    lapkel [] =new int[lapsz+1];         // a lap egyik élének indexe
-    int    lapatt[] = new int[pontsz+1];
+    int    lapatt[] = new int[lapsz+1];
     int    evp1[] = new int[elsz+1];       // élek 1. pontjainak indexei
     int    evp2[] = new int[elsz+1];       //  -"-  2. pontjainak  indexei
     int    enext[] = new int[elsz+1];      // -"-  next indexe
@@ -370,7 +370,7 @@ class PoliDat {
      */
     public Vek vetirany() {  
         double diff[]=new double[3];
-        double d[][]=new double[6400][3];
+        double d[][]=new double[pontsz*(pontsz-1)/2+1][3];
         int i,j,deld;
         // Only gaps larger than 1e-6 count; if none is found, hind stays 1 and the direction comes
         // from the smallest slope plus half of 1e-6.
@@ -387,9 +387,8 @@ class PoliDat {
         // dz/|dxy| is finite and nonzero.
         if ((diff[2]*diff[2]>1.e-6) && (diff[0]*diff[0]+diff[1]*diff[1]>1.e-6))
         {deld=deld+1;
-        // d has 6400 rows and row 0 is unused, so at most 6399 slopes are stored, yet deld keeps
-        // counting and the later loops read up to d[deld].
-        if (deld<6400) {double abshossz=Math.sqrt(diff[0]*diff[0]+diff[1]*diff[1]);
+        // d has a row for every pair of pontsz points; row 0 is unused.
+        {double abshossz=Math.sqrt(diff[0]*diff[0]+diff[1]*diff[1]);
             d[deld][2]=diff[2]/abshossz;
             d[deld][0]=diff[0]; d[deld][1]=diff[1];}
         }

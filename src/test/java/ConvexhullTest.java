@@ -10,11 +10,13 @@ import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.io.File;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +50,7 @@ public class ConvexhullTest {
 	void act(Object source, String command) throws Exception {
 		EventQueue.invokeAndWait(() -> cp.actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, command)));
 	}
-	void press(String label) throws Exception { act(cp.reset, label); }
+	void press(String label) throws Exception { act(cp, label); }
 	void type(TextField field, String text) throws Exception { field.setText(text); act(field, text); }
 	void pick(Choice choice, String item) throws Exception {
 		EventQueue.invokeAndWait(() -> cp.itemStateChanged(new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED)));
@@ -59,7 +61,8 @@ public class ConvexhullTest {
 
 	File points(String name, double[]... p) throws Exception {
 		StringBuilder s = new StringBuilder();
-		for (double[] q : p) s.append(q[0]).append(' ').append(q[1]).append(' ').append(q[2]).append('\n');
+		// plain decimals: the reader takes no exponent
+		for (double[] q : p) for (int k = 0; k < 3; k++) s.append(BigDecimal.valueOf(q[k]).toPlainString()).append(k < 2 ? ' ' : '\n');
 		File f = new File(tmp.getRoot(), name);
 		Files.writeString(f.toPath(), s);
 		return f;
@@ -101,6 +104,17 @@ public class ConvexhullTest {
 		assertEquals("file-error", status());
 		load("", points("three.txt", new double[][] {{0, 0, 0}, {1, 0, 0}, {0, 1, 0}}).getPath());
 		assertEquals("few points, min. number=4", status());
+	}
+
+	@Test public void loadTwoHundredPointsOnSphere() throws Exception {
+		Random random = new Random(7);
+		double[][] p = new double[200][];
+		for (int i = 0; i < p.length; i++) {
+			double x = random.nextGaussian(), y = random.nextGaussian(), z = random.nextGaussian(), l = Math.sqrt(x*x + y*y + z*z);
+			p[i] = new double[] {x/l, y/l, z/l};
+		}
+		load("", points("sphere.txt", p).getPath());
+		assertEquals("200 points, 200 vertices, 594 edges, 396 faces", status());
 	}
 
 	@Test public void loadFromUrlLibrary() throws Exception {
