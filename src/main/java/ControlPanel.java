@@ -196,10 +196,9 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 					nev = urlnev.concat(mnev);
 				else { urlnev = urlnev.concat("/"); nev = urlnev.concat(mnev); }
 				try {
-					// The connected flag left by the last load gates the URL branch, and only a
-					// local read failure clears it.
-					if (!apoli.connected) {adatmezo.setText("no connection or no such file"); }
-					else {apoli.urlpontbe(apoli.setNev(nev));
+					// urlpontbe returns the connected flag it has just set for this load.
+					if (!apoli.urlpontbe(apoli.setNev(nev))) {adatmezo.setText("no connection or no such file"); }
+					else {
 						if ((apoli.np < 4)&& apoli.connected) {adatmezo.setText("few points, min. number=4"); }
 						else { if (apoli.np == 4) apoli.burok4();  else {apoli.vetirany();  apoli.burok(); apoli.getNpki();}
 						adatmezo.setText(apoli.np + " points, " + apoli.npki + " vertices, " + (apoli.ne/2)+ "  edges, "+apoli.nf +" faces ");

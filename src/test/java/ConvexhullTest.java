@@ -117,7 +117,7 @@ public class ConvexhullTest {
 		assertEquals("200 points, 200 vertices, 594 edges, 396 faces", status());
 	}
 
-	@Test public void loadFromUrlLibrary() throws Exception {
+	@Test public void loadFromUrlLibraryAfterAMiss() throws Exception {
 		points("oct.txt", OCTAHEDRON);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
@@ -130,6 +130,8 @@ public class ConvexhullTest {
 		server.start();
 		try {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort();
+			load(url, "nosuch.txt");
+			assertEquals("no connection or no such file", status());
 			load(url, "oct.txt");
 			assertEquals("7 points, 6 vertices, 12 edges, 8 faces", status());
 		} finally { server.stop(0); }
