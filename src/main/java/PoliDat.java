@@ -91,7 +91,7 @@ class PoliDat {
             while(st.nextToken()!=StreamTokenizer.TT_EOF && i<pontsz)  { i=i+1;
             for (int koor=0;koor<=2;koor++)
                 if (st.ttype==StreamTokenizer.TT_NUMBER)
-                {pont[i][koor]=st.nval; st.nextToken();}
+                {pont[i][koor]=st.nval; dpont[i][koor]=pont[i][koor]; st.nextToken();}
             System.out.println(i+": "+pont[i][0]+", "+pont[i][1]+", "+pont[i][2]);
             }
             stt.close();
@@ -244,9 +244,9 @@ class PoliDat {
             for (int kp=i+1;kp<=np;kp++) {double d2=0.;for (int j=0;j<=2;j++) d2=d2+(pont[i][j]-pont[kp][j])*(pont[i][j]-pont[kp][j]);if(d2<3.e-9) {fail[kp]=true; System.out.println("multiple points! "+kp);}}
         // ------------------------ az egymáshoz közeli pontok ÖSSZEVONÁSA
         for (int i=1;i<=np;i++) if (fail[i]) k=k+1;
-        // Duplicates are removed by shifting the following points down over them; dpont receives
-        // the centred and scaled coordinates, replacing the raw copy made in pontbe.
-        for (int i= 1; i<= np-1;i++) { int j=i; if (fail[j]) {while(fail[j]) j++; for (int kp=0;kp<=np-j;kp++){ pont[i+kp][0]=pont[j+kp][0];dpont[i+kp][0] =pont[j+kp][0];  pont[i+kp][1]=pont[j+kp][1];dpont[i+kp][1] =pont[j+kp][1];  pont[i+kp][2]=pont[j+kp][2];dpont[i+kp][2] =pont[j+kp][2];   fail[i+kp]=fail[j+kp];}}} ;
+        // Duplicates are removed by shifting the following points down over them; dpont keeps
+        // the raw coordinates of the points it moves.
+        for (int i= 1; i<= np-1;i++) { int j=i; if (fail[j]) {while(fail[j]) j++; for (int kp=0;kp<=np-j;kp++){ pont[i+kp][0]=pont[j+kp][0];dpont[i+kp][0] =dpont[j+kp][0];  pont[i+kp][1]=pont[j+kp][1];dpont[i+kp][1] =dpont[j+kp][1];  pont[i+kp][2]=pont[j+kp][2];dpont[i+kp][2] =dpont[j+kp][2];   fail[i+kp]=fail[j+kp];}}} ;
                         np=np-k;
                         System.out.println("filtered input points");
                         for (int i=1;i<=np;i++) {System.out.println(i+": "+dpont[i][0]+", "+dpont[i][1]+", "+dpont[i][2]);}
@@ -355,7 +355,7 @@ class PoliDat {
         for (int i=1;i<=np-1;i++)
             for (int kp=i+1;kp<=np;kp++) {double d2=0.;for (int j=0;j<=2;j++) d2=d2+(pont[i][j]-pont[kp][j])*(pont[i][j]-pont[kp][j]);if(d2<3.e-4) {fail[kp]=true; System.out.println("multiple points! "+kp);}}
                         for (int i=1;i<=np;i++) if (fail[i]) k=k+1;
-        for (int i= 1; i<= np-1;i++) { int j=i; if (fail[j]) {while(fail[j]) j++; for (int kp=0;kp<=np-j;kp++){ pont[i+kp][0]=pont[j+kp][0];dpont[i+kp][0] =pont[j+kp][0];  pont[i+kp][1]=pont[j+kp][1];dpont[i+kp][1] =pont[j+kp][1];  pont[i+kp][2]=pont[j+kp][2];dpont[i+kp][2] =pont[j+kp][2];   fail[i+kp]=fail[j+kp];}}} ;
+        for (int i= 1; i<= np-1;i++) { int j=i; if (fail[j]) {while(fail[j]) j++; for (int kp=0;kp<=np-j;kp++){ pont[i+kp][0]=pont[j+kp][0];dpont[i+kp][0] =dpont[j+kp][0];  pont[i+kp][1]=pont[j+kp][1];dpont[i+kp][1] =dpont[j+kp][1];  pont[i+kp][2]=pont[j+kp][2];dpont[i+kp][2] =dpont[j+kp][2];   fail[i+kp]=fail[j+kp];}}} ;
                         np=np-k;
                         System.out.println("filtered input points");
                         for (int i=1;i<=np;i++) {System.out.println(i+": "+dpont[i][0]+", "+dpont[i][1]+", "+dpont[i][2]);}

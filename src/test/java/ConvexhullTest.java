@@ -182,6 +182,24 @@ public class ConvexhullTest {
 		mydata.delete();
 	}
 
+	@Test public void dataOutKeepsInputCoordinates() throws Exception {
+		double[][] repeat = {{3, 1, 1}, {-1, 1, 1}, {1, 3, 1}, {1, 3, 1}, {1, -1, 1}, {1, 1, 3}, {1, 1, -1}};
+		File rep = points("rep.txt", repeat);
+		load("", rep.getPath());
+		assertEquals("6 points, 6 vertices, 12 edges, 8 faces", status());
+		checkObj(rep, repeat);
+		double[][] near = {{3, 1, 1}, {-1, 1, 1}, {1, 3, 1}, {1, 3.01, 1}, {1, -1, 1}, {1, 1, 3}, {1, 1, -1}};
+		File nearFile = points("near.txt", near);
+		load("", nearFile.getPath());
+		press("hull");
+		assertEquals("6 points, 6 vertices, 12 edges, 8 faces", status());
+		checkObj(nearFile, near);
+		File oct = points("oct.txt", OCTAHEDRON);
+		load(tmp.getRoot().toURI().toString(), "oct.txt");
+		type(cp.nevmezo, oct.getPath());
+		checkObj(oct, OCTAHEDRON);
+	}
+
 	@Test public void view() throws Exception {
 		load("", points("oct.txt", OCTAHEDRON).getPath());
 		repaint();
