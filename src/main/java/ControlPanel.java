@@ -111,10 +111,11 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 		if (s == urlmezo) { urlnev = urlmezo.getText().trim(); urlmezo.setText(urlnev); };
 		if (s == nevmezo) { mnev = nevmezo.getText().trim(); nevmezo.setText(mnev); }
 		// The typed index is used directly as the row of apoli.pont, so a non-number throws
-		// NumberFormatException and an index outside the array throws on the array read. np is
-		// raised to at least i, so typing an index past the current count grows the point count.
-		if (s == ip) { i = Integer.valueOf(ip.getText().trim());
-			apoli.np = Math.max(apoli.np, i);     xp.setText(apoli.pont[i][0] + "");
+		// NumberFormatException and an index outside the array throws on the array read, before
+		// i and np change. np is raised to at least i, so typing an index past the current count
+		// grows the point count.
+		if (s == ip) { int k = Integer.valueOf(ip.getText().trim());  xp.setText(apoli.pont[k][0] + "");
+			i = k;  apoli.np = Math.max(apoli.np, i);
 			yp.setText(apoli.pont[i][1] + "");  zp.setText(apoli.pont[i][2] + "");
 			adatmezo.setText(apoli.np + " points, ");
 		}
@@ -149,7 +150,7 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 		}
 		// nagyitas, kicsinyites es eltolas gombjai
 		if (command.equals(" + ")) { gp.r *= 1.2; gp.kpxa *=1.3;  gp.kpya *= 1.3; gp.kpxf *=1.3;  gp.kpyf *= 1.3; gp.kpxt *=1.3;  gp.kpyt *= 1.3;  repaint(); }
-		if (command.equals(" - ")) { gp.r /= 1.25; gp.kpxa /=1.2;  gp.kpya /= 1.2; gp.kpxf /=1.2;  gp.kpyf /= 1.2; gp.kpxt /=1.2;  gp.kpyt /= 1.2;  repaint(); }
+		if (command.equals(" - ")) { gp.r /= 1.2; gp.kpxa /=1.3;  gp.kpya /= 1.3; gp.kpxf /=1.3;  gp.kpyf /= 1.3; gp.kpxt /=1.3;  gp.kpyt /= 1.3;  repaint(); }
 		// The offsets ending in a move by 80 per press, and the ones ending in f and t move by 50.
 		if (command.equals(" < ")) { gp.kpxa -=80; gp.kpxf -=50; gp.kpxt -=50;  repaint(); }
 		if (command.equals(" > ")) {gp.kpxa +=80; gp.kpxf +=50; gp.kpxt +=50; repaint(); }

@@ -10,7 +10,7 @@ import java.awt.Panel;
 class GraphPanel extends Panel implements Runnable {
 
      Kpoli pm;                           // control panel
-     Thread r1;
+     volatile Thread r1;
 
      // Variables for double-buffering
         Graphics gr;

@@ -55,9 +55,9 @@ class PoliDat {
             }
             r.close();
         } catch(IOException e) {
-            System.out.println("file-read error "+e);}
+            System.out.println("file-read error "+e); r.close(); throw e;}
 
-        // np counts every token group, even after a read error has been caught.
+        // np counts every token group; a read error has been handed to the caller above.
         np=i;
         System.out.println("number of input points "+np);
         szures();
@@ -82,9 +82,8 @@ class PoliDat {
         if (urdat==null) return connected;
         try { urdat.openConnection();
         } catch (IOException e1) {System.out.println("no connection");}
-        try {
+        try (InputStream stt=urdat.openStream()) {
 
-            InputStream stt=urdat.openStream();
             StreamTokenizer st=new StreamTokenizer(new BufferedReader(new InputStreamReader(stt)));
             st.eolIsSignificant(true);
             i=0;
@@ -94,7 +93,6 @@ class PoliDat {
                 {pont[i][koor]=st.nval; dpont[i][koor]=pont[i][koor]; st.nextToken();}
             System.out.println(i+": "+pont[i][0]+", "+pont[i][1]+", "+pont[i][2]);
             }
-            stt.close();
             connected=true;
             np=i;
             System.out.println("the number of input points: "+np);
@@ -219,7 +217,7 @@ class PoliDat {
      *  a legtávolabbi pont 1 távolságra lesz; a közeli pontokat összevonja */
     private void szures () {
         int k=0;
-        boolean fail[]=new boolean[pontsz+1];
+        boolean fail[]=new boolean[pontsz+2];  // fail[pontsz+1] stays false and stops the while below
         for (int i=1;i<=pontsz;i++) fail[i]=false;
                 // Clears the unused rows above np so that later passes over all pontsz rows see
                 // zero points.
@@ -337,7 +335,7 @@ class PoliDat {
     // -----------------------------------------------------------------------
     public void goclear() {
         int k=0;
-        boolean fail[]=new boolean[pontsz+1];
+        boolean fail[]=new boolean[pontsz+2];  // fail[pontsz+1] stays false and stops the while below
         for (int i=1;i<=pontsz ;i++) fail[i]=false;
         ne=0; nf=0;
         
@@ -467,10 +465,10 @@ class PoliDat {
         for (int h=1;h<=cikl.ind[0];h++){ ubb=cikl.ind[h];
         double x1=pont[ubb][0]*e1[0]+pont[ubb][1]*e1[1]+pont[ubb][2]*e1[2];
         double x2=pont[ubb][0]*e2[0]+pont[ubb][1]*e2[1]+pont[ubb][2]*e2[2];
-        if ((x2== x2min) && x1<x1min){ x1min =x1;x2min=x2;uba=h;}
+        if ((Math.abs(x2-x2min)<1.e-12) && x1<x1min){ x1min =x1;x2min=x2;uba=h;}
         } // x1min, x2min
-        // Swaps the lowest point (smallest x2, ties broken by smallest x1) into slot 1, so every
-        // other point lies at a polar angle of 0 to pi from it.
+        // Swaps the lowest point (smallest x2, ties within 1e-12 broken by smallest x1) into
+        // slot 1, so every other point lies at a polar angle of 0 to pi from it.
         int idum=cikl.ind[1];cikl.ind[1]=cikl.ind[uba];cikl.ind[uba]=idum;
 
         // IRÁNYSZÖGEK rendezése:
@@ -496,7 +494,8 @@ class PoliDat {
         {
             // Neighbouring points whose direction cosines differ by less than about 3e-6 (squared
             // difference below 1e-11) count as the same direction, and the one nearer the first
-            // vertex is marked for removal so only the outer point stays on the hull edge.
+            // vertex is marked for removal; the farther one moves to h+1 to meet the next point, so
+            // only the outer point of a run stays on the hull edge.
             for (int h=2;h<=cikl.ind[0]-1;h++)
                 if ((cval[h]-cval[h+1])*(cval[h]-cval[h+1])<1.e-11)
                 {// azonos irányú pontok közül a közelebbi törlendő
@@ -510,16 +509,17 @@ class PoliDat {
                     double abshosszb=(pbx-x1min)*(pbx-x1min)+(pby-x2min)*(pby-x2min);
 
                     if (abshossz<abshosszb) {dt[h]=false;}
-                    else {dt[h+1]=false;}
+                    else {dt[h]=false; cikl.ind[h]=pb; cikl.ind[h+1]=pa;}
                 }
             int delcnt=0;
             // Compaction shifts every later entry of ind, dt and cval down by one for each marked
-            // point; the last slot is checked separately because the loop stops at ind[0]-2.
-            for (int h=1;h<=cikl.ind[0]-2;h++)
-            {if (dt[h+1]==false){ for (int ij=h+1;ij<=cikl.ind[0]-1;ij++)
-            {cikl.ind[ij]=cikl.ind[ij+1];dt[ij]=dt[ij+1];cval[ij]=cval[ij+1];}        delcnt=delcnt+1; }
+            // point and checks the shifted-in entry again; the last slot, which the loop does not
+            // reach, is checked once after it.
+            for (int h=1;h<=cikl.ind[0]-2-delcnt;h++)
+            {if (dt[h+1]==false){ for (int ij=h+1;ij<=cikl.ind[0]-1-delcnt;ij++)
+            {cikl.ind[ij]=cikl.ind[ij+1];dt[ij]=dt[ij+1];cval[ij]=cval[ij+1];}        delcnt=delcnt+1; h=h-1; }
             }
-            if (dt[cikl.ind[0]]==false) delcnt=delcnt+1;
+            if (dt[cikl.ind[0]-delcnt]==false) delcnt=delcnt+1;
             cikl.ind[0]=cikl.ind[0]-delcnt;
             // körüljárási irány előjele az 1. csúcsnál:
             int pa=cikl.ind[cikl.ind[0]],pb=cikl.ind[2];
@@ -544,10 +544,11 @@ class PoliDat {
             double pcy=pont[pc][0]*e2[0]+pont[pc][1]*e2[1]+pont[pc][2]*e2[2];
             // konvex starts at 1 and is cleared when the turn at vertex h has a different sign
             // from abp or is collinear (product below 1e-14); removing the vertex shifts the cycle
-            // left, and h is decremented so the new neighbour triple is tested again.
+            // left, and h steps back so the vertex before it is tested again with its new
+            // neighbour.
             int konvex=1;
             if (((pbx-pax)*(pcy-pby)-(pcx-pbx)*(pby-pay))*abp<1.e-14) konvex=0;
-            if (konvex==0) { for (int a=h;a<=cikl.ind[0]-1;a=a+1) cikl.ind[a]=cikl.ind[a+1]; cikl.ind[0]=cikl.ind[0]-1; h=h-1; }
+            if (konvex==0) { for (int a=h;a<=cikl.ind[0]-1;a=a+1) cikl.ind[a]=cikl.ind[a+1]; cikl.ind[0]=cikl.ind[0]-1; h=Math.max(h-2,1); }
             }
 
 
@@ -586,7 +587,7 @@ class PoliDat {
         // első lap keresése; sikertelenség esetén a vetítési irány kis módosításával újra
         while (jo==0 && proba<20)
         {
-            jo=1;
+            jo=1; imin=1;
             // Fewer than four points cannot form a solid; burok4 builds the four-point case with
             // fixed topology.
             if (np<4) return;
@@ -626,7 +627,7 @@ class PoliDat {
                 double p1=pont[i][0]-pont[i][2]*xw/zw;
                 double p2=pont[i][1]-pont[i][2]*yw/zw;
                 double d=Math.sqrt((p1-mi1)*(p1-mi1)+(p2-mi2)*(p2-mi2));
-                if (d>1.e-10 && Math.abs((p1-mi1)/d-d1)<1.e-10 && d<k2) {
+                if (d>1.e-10 && Math.abs((p1-mi1)/d-d1)<1.e-10 && d*d<k2) {
                     i1=i;
                     double q1=pont[i1][0]-pont[i1][2]*xw/zw;
                     double q2=pont[i1][1]-pont[i1][2]*yw/zw;
@@ -671,9 +672,8 @@ class PoliDat {
                 proba=proba+1;
             }
         }
-        // The loop allows up to 20 attempts, but the program exits once more than 10 have been
-        // needed, even if the last attempt found a face.
-        if (proba>10) {
+        // The loop allows up to 20 attempts; the program exits only if none of them found a face.
+        if (jo==0) {
             System.out.println(" no face found, sorry ");
             System.exit(0);
         }

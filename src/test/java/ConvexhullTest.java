@@ -93,9 +93,27 @@ public class ConvexhullTest {
 		assertEquals("0 points, 0 vertices, 0 edges, 0 faces", status());
 	}
 
+	void loadHull(String hull, double[]... p) throws Exception {
+		load("", points("hull.txt", p).getPath());
+		assertEquals(hull, status());
+	}
+
 	@Test public void loadLocalFile() throws Exception {
 		load("", points("oct.txt", OCTAHEDRON).getPath());
 		assertEquals("7 points, 6 vertices, 12 edges, 8 faces", status());
+		String cube = "10 points, 8 vertices, 12 edges, 6 faces";
+		// the bottom face holds points on the rays to its middle corner and to its last corner
+		loadHull(cube, new double[][] {{0, 0, 0}, {1, 0, 0}, {1, 1, 0}, {0, 1, 0}, {0, 0, 1}, {1, 0, 1}, {1, 1, 1}, {0, 1, 1}, {0.5, 0.5, 0}, {0, 0.5, 0}});
+		// three points on one ray from the bottom face's first corner
+		loadHull(cube, new double[][] {{0, 0, 0}, {1, 0, 0}, {1, 1, 0}, {0, 1, 0}, {0, 0, 1}, {1, 0, 1}, {1, 1, 1}, {0, 1, 1}, {0, 0.25, 0}, {0, 0.5, 0}});
+		// an edge point left between straight neighbours once the face point before it is dropped
+		loadHull(cube, new double[][] {{0, 3, 2}, {4, 0, 0}, {0, 0, 0}, {0, 4, 3}, {0, 4, 0}, {4, 4, 0}, {4, 4, 4}, {0, 4, 4}, {4, 0, 4}, {0, 0, 4}});
+		// a face whose lowest edge holds three points
+		loadHull("9 points, 8 vertices, 15 edges, 9 faces", new double[][] {{2, 2, 3}, {1, 3, 0}, {0, 3, 1}, {2, 0, 2}, {1, 0, 3}, {3, 1, 1}, {2, 2, 0}, {0, 3, 2}, {3, 1, 0}});
+		// the first face is found only after 15 tilted tries
+		loadHull("7 points, 7 vertices, 15 edges, 10 faces", new double[][] {{0, 0, 0}, {2, 1, 0.01}, {2, 1, 2}, {2.08, 1.64, -0.03}, {1.18, 1.31, 0.11}, {-0.13, 0.73, 0.09}, {-0.97, 0.092774, 0.31}});
+		// point 1 is the lowest in the view of a retry
+		loadHull("11 points, 8 vertices, 16 edges, 10 faces", new double[][] {{3, 0, 3}, {0, 3, 3}, {2, 2, 1}, {1, 1, 1}, {2, 1, 2}, {0, 1, 3}, {2, 3, 0}, {1, 2, 0}, {0, 1, 2}, {0, 0, 2}, {1, 0, 0}});
 	}
 
 	@Test public void loadLocalFileErrors() throws Exception {
@@ -114,6 +132,9 @@ public class ConvexhullTest {
 		}
 		load("", points("sphere.txt", p).getPath());
 		assertEquals("200 points, 200 vertices, 594 edges, 396 faces", status());
+		p[198] = p[0]; p[199] = p[1];  // the last two points repeat earlier ones
+		load("", points("sphere2.txt", p).getPath());
+		assertEquals("198 points, 198 vertices, 588 edges, 392 faces", status());
 	}
 
 	@Test public void loadFromUrlLibraryAfterAMiss() throws Exception {
