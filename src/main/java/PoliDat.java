@@ -252,7 +252,7 @@ class PoliDat {
     //----------------------------------------------------------
     //WAVEFRONT  .OBJ formátumú fájl írása
     public void objir(String filenev) throws IOException
-    {  int h,i,j,k,kp,kpp,LSZAM;
+    {  int h,i,j,k,kp,kpp;
     nev=filenev;
     boolean egyes[]=new boolean[pontsz+1];
     for (i=1;i<=pontsz;i++) egyes[i]=false;
@@ -277,7 +277,6 @@ class PoliDat {
         w.write('\n');
     }
     w.close();
-    LSZAM=kpp;
     }
     // -------------------------------------------------------------------
     // 3D forgatás a TX,TY,TZ vektor körül adott SZÖG szöggel  az origón át
@@ -374,11 +373,9 @@ class PoliDat {
         // from the smallest slope plus half of 1e-6.
         double hmax=1.e-6;
         int hind=1;
-        int dszim=0;
         deld=0;
-        dszim=0;
         for (i=1;i<=np-1;i=i+1)
-            for (j=i+1;j<=np;j=j+1) {dszim=dszim+1;for (int k=0;k<=2;k++) diff[k]=pont[j][k]-pont[i][k];
+            for (j=i+1;j<=np;j=j+1) {for (int k=0;k<=2;k++) diff[k]=pont[j][k]-pont[i][k];
             // z ne legyen negatív
             if(diff[2]<0.) {for (int k=0;k<=2;k++) diff[k]=-diff[k];} 
         // Pairs that are almost horizontal or almost vertical are left out, so every slope d[2] =
@@ -403,14 +400,13 @@ class PoliDat {
             }
     /**  A három indexű pont síkjának egységnyi normálvektora (elfajuló esetben nullvektor)  */
     public Vek normvek(int i1,int i2,int i3) {
-        int mi1=i1 ;int mi2=i2 ;int mi3=i3 ;
         Vek wektor= new Vek();
-        double i1x=pont[mi2][0]-pont[mi1][0];
-        double i2x=pont[mi3][0]-pont[mi1][0];
-        double i1y=pont[mi2][1]-pont[mi1][1];
-        double i2y=pont[mi3][1]-pont[mi1][1];
-        double i1z=pont[mi2][2]-pont[mi1][2];
-        double i2z=pont[mi3][2]-pont[mi1][2];
+        double i1x=pont[i2][0]-pont[i1][0];
+        double i2x=pont[i3][0]-pont[i1][0];
+        double i1y=pont[i2][1]-pont[i1][1];
+        double i2y=pont[i3][1]-pont[i1][1];
+        double i1z=pont[i2][2]-pont[i1][2];
+        double i2z=pont[i3][2]-pont[i1][2];
         double ax=i1y*i2z-i1z*i2y;
         double ay=i1z*i2x-i1x*i2z;
         double az=i1x*i2y-i1y*i2x;
