@@ -99,7 +99,7 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 		Button bhull = new Button("hull");
 		cpont6.add(bhull); bhull.addActionListener(this);
 		list = new Choice(); list.addItem("choose"); list.addItem("p4343"); list.addItem("p5353");
-		list.addItem("p664"); list.addItem(("cube")); cpont6.add(list); list.addItemListener(this);
+		list.addItem("p664"); list.addItem("cube"); cpont6.add(list); list.addItemListener(this);
 		Button bclear = new Button("clear"); cpont6.add(bclear); bclear.addActionListener(this);
 		add(cpont6);
 	} // control panel vege-----------------------------------------------------------------------------------------------
@@ -121,9 +121,9 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 		}
 		// Each coordinate edit writes the same value into both pont and dpont for row i, so both
 		// copies hold the edited point.
-		if (s == xp) {String ertek = xp.getText().trim();  apoli.pont[i][0] = Double.valueOf(ertek);  apoli.dpont[i][0] = apoli.pont[i][0]; }
-		if (s == yp) {String ertek = yp.getText().trim();  apoli.pont[i][1] = Double.valueOf(ertek);  apoli.dpont[i][1] = apoli.pont[i][1]; }
-		if (s == zp) {String ertek = zp.getText().trim(); apoli.pont[i][2] = Double.valueOf(ertek);   apoli.dpont[i][2] = apoli.pont[i][2]; }
+		if (s == xp) {apoli.pont[i][0] = Double.valueOf(xp.getText().trim());  apoli.dpont[i][0] = apoli.pont[i][0]; }
+		if (s == yp) {apoli.pont[i][1] = Double.valueOf(yp.getText().trim());  apoli.dpont[i][1] = apoli.pont[i][1]; }
+		if (s == zp) {apoli.pont[i][2] = Double.valueOf(zp.getText().trim());   apoli.dpont[i][2] = apoli.pont[i][2]; }
 		String command = ae.getActionCommand();
 		// One rotation step is pi/12, so 24 presses of left or right turn the view a full circle.
 		double dfi0 = Math.PI/12.;
