@@ -69,7 +69,7 @@ class GraphPanel extends Panel implements Runnable {
        Mx mx=upleft(this.teta, this.fi);
       // Both angles must stay in the range where A is real and sina/A is at most 1, or the square
       // roots below give NaN.
-      double alfa=0.4487989505128276,beta=0.3141592653589793;         //shape angles of the axonometry, about 25.7 and 18 degrees
+      double alfa=Math.PI/7,beta=Math.PI/10;         //shape angles of the axonometry, about 25.7 and 18 degrees
       double cosa=Math.cos(alfa),sina=Math.sin(alfa),cosb=Math.cos(beta),sinb=Math.sin(beta);
       double A=Math.sqrt(cosa*sina*cosb/(sinb)); double B=Math.sqrt(A*A+cosa*cosa); double C=Math.sqrt(A*A+sina*sina*cosb*cosb/(sina*sina));
       a[0][0] = -cosa/B;       a[0][1] = A/B;        a[0][2] = 0;
