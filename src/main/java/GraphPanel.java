@@ -5,12 +5,12 @@ import java.awt.Panel;
 
 /**
  * Draws three projections of the polyhedron into an offscreen image and repaints every 500 ms
- * while the thread field r1 still names the running thread.
+ * while the thread field runner still names the running thread.
  */
 class GraphPanel extends Panel implements Runnable {
 
-     Kpoli pm;                           // control panel
-     volatile Thread r1;
+     Kpoli pm;                           // display mode and reset request
+     volatile Thread runner;
 
      // Variables for double-buffering
         Graphics gr;
@@ -222,8 +222,8 @@ class GraphPanel extends Panel implements Runnable {
 
 
    //Constructor
-    public GraphPanel (Kpoli aPolyCtrlPanel, PoliDat  aPoli) {
-    this.pm=aPolyCtrlPanel;  this.apoli=aPoli;
+    public GraphPanel (Kpoli aKpoli, PoliDat  aPoli) {
+    this.pm=aKpoli;  this.apoli=aPoli;
         teta=0; fi=0;
     // The initial zoom comes from the axonometric view and is saved in rkezd for reset.
     um=ax(teta,fi); vetMeret (um,this.apoli);
@@ -232,8 +232,8 @@ class GraphPanel extends Panel implements Runnable {
 
     public void run() {
         Thread thisThread = Thread.currentThread();
-        // stop sets r1 to null, which ends this loop after the current sleep.
-        while (r1 == thisThread) {
+        // stop sets runner to null, which ends this loop after the current sleep.
+        while (runner == thisThread) {
             repaint();
             try { Thread.sleep(500); }
             catch (InterruptedException e) { break; } } }
@@ -245,7 +245,7 @@ class GraphPanel extends Panel implements Runnable {
     public synchronized void update(Graphics g){
 
       if ((im==null)){      // Check if the image has been created
-            // The buffer is created once at the control panel size and never resized.
+            // The buffer is created once at Kpoli's W by H size and never resized.
             im = createImage(pm.W, pm.H);
             gr=im.getGraphics();  // Get the graphics context of offscreen image
             gr.setFont(getFont());  // Use the same font
@@ -271,6 +271,6 @@ class GraphPanel extends Panel implements Runnable {
       g.drawImage(im, 0, 0, null);
       validate(); }
 
-  public void start() {  r1 = new Thread(this); r1.start(); }
-  public void stop() {  r1 = null; }
+  public void start() {  runner = new Thread(this); runner.start(); }
+  public void stop() {  runner = null; }
   }
