@@ -214,7 +214,6 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 			// A count below 4 still goes through the general hull path, because only np == 4 is
 			// handled separately. The message is then set a second time after the build.
 			if (apoli.np < 4) adatmezo.setText(apoli.np + " few points, min. number=4");
-			// burok4 leaves npki unset here, so all 4 points are counted as vertices.
 			if (apoli.np == 4) {apoli.burok4(); apoli.npki = 4;}
 			else { apoli.vetirany(); apoli.burok(); apoli.getNpki();}
 			if (apoli.np < 4) adatmezo.setText(apoli.np+" few points, min. number= 4!");
