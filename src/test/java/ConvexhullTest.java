@@ -99,8 +99,7 @@ public class ConvexhullTest {
 	}
 
 	@Test public void loadLocalFile() throws Exception {
-		load("", points("oct.txt", OCTAHEDRON).getPath());
-		assertEquals("7 points, 6 vertices, 12 edges, 8 faces", status());
+		loadHull("7 points, 6 vertices, 12 edges, 8 faces", OCTAHEDRON);
 		String cube = "10 points, 8 vertices, 12 edges, 6 faces";
 		// the bottom face holds points on the rays to its middle corner and to its last corner
 		loadHull(cube, new double[][] {{0, 0, 0}, {1, 0, 0}, {1, 1, 0}, {0, 1, 0}, {0, 0, 1}, {1, 0, 1}, {1, 1, 1}, {0, 1, 1}, {0.5, 0.5, 0}, {0, 0.5, 0}});
